@@ -97,6 +97,7 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
 
         //Build an ad request for the test device
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+        adView.loadAd(adRequest);
         //Get Caller ID
         callPath=getIntent().getExtras().getInt("callPath");
         //run slider control
@@ -188,6 +189,7 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
 
                     int dataColumn;
                     Cursor c = mAdapter.getCursor();
+                    c.moveToPosition(position);
                     dataColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
                     String filename = c.getString(dataColumn);
                     videoFilename=filename;

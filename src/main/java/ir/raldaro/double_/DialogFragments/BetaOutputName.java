@@ -27,7 +27,7 @@ public class BetaOutputName extends DialogFragment {
     EditText outputName;
     Button outputOkBtn, outputCancelBtn;
     TextView lengthMsg;
-    DubStudioBeta.MyDialogListener close;
+    DubStudioBeta.MyDialogCloseListener close;
 
     public BetaOutputName() {
         // Empty constructor
@@ -107,7 +107,7 @@ public class BetaOutputName extends DialogFragment {
 
         return view;
     }
-    public void DismissListner(DubStudioBeta.MyDialogListener close) {
+    public void DismissListner(DubStudioBeta.MyDialogCloseListener close) {
         this.close = close;
     }
     @Override

@@ -1,0 +1,176 @@
+package ir.raldaro.double_;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import ir.raldaro.double_.Activity.DubStudio;
+import ir.raldaro.double_.Activity.DubStudioBeta;
+import ir.raldaro.double_.Activity.DubVideoList;
+import ir.raldaro.double_.Activity.HomeGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class DubStudioTest {
+    static final byte[] VIDEO_SAMPLES = {1, 2, 3, 4};
+    static final byte[] VOICE_SAMPLES = {9, 8, 7};
+    File source;
+
+    @Before
+    public void sourceVideo() throws Exception {
+        File folder = HomeGridActivity.videoFolder();
+        folder.mkdirs();
+        source = new File(folder, "source.mp4");
+        source.createNewFile();
+        duration(60000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getPath()),
+                MediaFormat.createVideoFormat("video/avc", 320, 240), VIDEO_SAMPLES);
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.mp4");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(voice.getPath()),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), VOICE_SAMPLES);
+    }
+
+    void duration(long millis) {
+        ShadowMediaMetadataRetriever.addMetadata(source.getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+    }
+
+    /** The studio as the app opens it: a tap on the saved video in My videos, then dub or beta. */
+    static DubStudio open(int button, Class<? extends DubStudio> studio) throws Exception {
+        Activity home = App.launch();
+        GridView grid = home.findViewById(R.id.videoGrid);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(home, "videoOption").findViewById(button).performClick();
+        return App.follow(home, studio);
+    }
+
+    static Dialog dialog(Activity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getDialog();
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the instructions, records, and stops: the output name dialog is shown. */
+    static Dialog record(DubStudio studio, int instructionsButton) {
+        Button recordBtn = studio.findViewById(R.id.recordBtn);
+        assertFalse(recordBtn.isEnabled());
+        click(dialog(studio, "instructions"), instructionsButton);
+        assertTrue(recordBtn.isEnabled());
+        recordBtn.performClick();
+        ShadowVideoView video = shadowOf((VideoView) studio.findViewById(R.id.studioVideo));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(studio.getString(R.string.stop), recordBtn.getText().toString());
+        recordBtn.performClick();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        return dialog(studio, "outputName");
+    }
+
+    static Dialog save(DubStudio studio, Dialog outputName, String name) {
+        ((EditText) outputName.findViewById(R.id.outputNameET)).setText(name);
+        click(outputName, R.id.outputOkBtn);
+        return dialog(studio, "fullVersion");
+    }
+
+    static void assertDubbed(File dub) throws Exception {
+        byte[] both = new byte[VIDEO_SAMPLES.length + VOICE_SAMPLES.length];
+        System.arraycopy(VIDEO_SAMPLES, 0, both, 0, VIDEO_SAMPLES.length);
+        System.arraycopy(VOICE_SAMPLES, 0, both, VIDEO_SAMPLES.length, VOICE_SAMPLES.length);
+        assertArrayEquals(both, Files.readAllBytes(dub.toPath()));
+    }
+
+    @Test
+    public void dubIsSavedUnderItsNameThenTheFullVersionDialogOffersANewVideo() throws Exception {
+        DubStudio studio = open(R.id.oDubBtn, DubStudio.class);
+        assertEquals(60000, DubStudio.vidDuration);
+        Dialog fullVersion = save(studio, record(studio, R.id.okLetsRollBtn), "my dub 1");
+        assertDubbed(new File(HomeGridActivity.videoFolder(), "mydub1.mp4"));
+        assertEquals(0, DubStudio.dialogFLAG);
+        click(fullVersion, R.id.fNewVideo);
+        assertEquals(1, App.follow(studio, DubVideoList.class).getIntent().getIntExtra("callPath", 0));
+    }
+
+    @Test
+    public void betaStudioSavesWithItsOwnDialogsAndCallPath() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("isBetaEnabled", 1).commit();
+        DubStudio studio = open(R.id.oBetaBtn, DubStudioBeta.class);
+        Dialog fullVersion = save(studio, record(studio, R.id.goIn), "beta");
+        assertDubbed(new File(HomeGridActivity.videoFolder(), "beta.mp4"));
+        click(fullVersion, R.id.fNewVideo);
+        assertEquals(2, App.follow(studio, DubVideoList.class).getIntent().getIntExtra("callPath", 0));
+    }
+
+    @Test
+    public void emptyNameIsRefusedAndCancelDropsTheRecording() throws Exception {
+        DubStudio studio = open(R.id.oDubBtn, DubStudio.class);
+        Dialog outputName = record(studio, R.id.okLetsRollBtn);
+        click(outputName, R.id.outputOkBtn);
+        assertEquals(studio.getString(R.string.enter_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(outputName.isShowing());
+
+        click(outputName, R.id.outputCancelBtn);
+        assertEquals(1, HomeGridActivity.videoFolder().list().length);
+        assertEquals(null, dialog(studio, "fullVersion"));
+        assertEquals(0, DubStudio.dialogFLAG);
+
+        // Ready to record again; this time the end of the video stops it.
+        Button recordBtn = studio.findViewById(R.id.recordBtn);
+        recordBtn.performClick();
+        shadowOf((VideoView) studio.findViewById(R.id.studioVideo)).getOnCompletionListener().onCompletion(null);
+        assertEquals(studio.getString(R.string.record), recordBtn.getText().toString());
+        assertTrue(dialog(studio, "outputName").isShowing());
+    }
+
+    @Test
+    public void videoOverTwoMinutesShowsItsLength() throws Exception {
+        duration(125000);
+        DubStudio studio = open(R.id.oDubBtn, DubStudio.class);
+        TextView lengthMsg = record(studio, R.id.okLetsRollBtn).findViewById(R.id.lengthMsgText);
+        assertEquals(View.VISIBLE, lengthMsg.getVisibility());
+        assertTrue(lengthMsg.getText().toString().contains("0:02:05"));
+    }
+
+    @Test
+    public void instructionsAtOneAreNotShown() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("instructions", 1).commit();
+        DubStudio studio = open(R.id.oDubBtn, DubStudio.class);
+        assertEquals(null, dialog(studio, "instructions"));
+        assertTrue(studio.findViewById(R.id.recordBtn).isEnabled());
+    }
+}

@@ -1,0 +1,119 @@
+package ir.raldaro.double_;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.GridView;
+
+import ir.raldaro.double_.Activity.DubStudio;
+import ir.raldaro.double_.Activity.DubStudioBeta;
+import ir.raldaro.double_.Activity.DubVideoList;
+import ir.raldaro.double_.Activity.HomeGridActivity;
+import ir.raldaro.double_.Activity.Preview;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeGridActivityTest {
+    File first, second;
+    Activity home;
+
+    @Before
+    public void saveTwoVideos() throws Exception {
+        File folder = HomeGridActivity.videoFolder();
+        folder.mkdirs();
+        first = new File(folder, "first.mp4");
+        second = new File(folder, "second.mp4");
+        first.createNewFile();
+        second.createNewFile();
+        new File(folder, "notes.txt").createNewFile();
+        home = App.launch();
+    }
+
+    /** Taps a video of the grid and returns the VideoOption dialog that it shows. */
+    Dialog tap(int position) {
+        GridView grid = home.findViewById(R.id.videoGrid);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) home.getFragmentManager().findFragmentByTag("videoOption")).getDialog();
+    }
+
+    @Test
+    public void startShowsMyVideosAsAGrid() {
+        assertTrue(home instanceof HomeGridActivity);
+        assertEquals("My videos", home.getTitle().toString());
+        GridView grid = home.findViewById(R.id.videoGrid);
+        assertEquals(2, grid.getCount());
+        assertEquals("first.mp4", grid.getItemAtPosition(0));
+        assertEquals("second.mp4", grid.getItemAtPosition(1));
+    }
+
+    @Test
+    public void deleteRemovesTheVideoAndReloadsTheGrid() {
+        Dialog options = tap(1);
+        options.findViewById(R.id.deleteBTN).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(second.exists());
+        assertEquals(1, ((GridView) home.findViewById(R.id.videoGrid)).getCount());
+        assertEquals(0, HomeGridActivity.dialogFLAG);
+
+        // A file that is already gone leaves the dialog open.
+        options = tap(0);
+        first.delete();
+        options.findViewById(R.id.deleteBTN).performClick();
+        assertTrue(options.isShowing());
+    }
+
+    @Test
+    public void playAndDubOpenTheVideo() throws Exception {
+        tap(0).findViewById(R.id.playBtn).performClick();
+        assertEquals(first.getPath(), App.next(home).getStringExtra("videoPath"));
+        tap(1).findViewById(R.id.oDubBtn).performClick();
+        Intent dub = App.next(home);
+        assertEquals(DubStudio.class.getName(), dub.getComponent().getClassName());
+        assertEquals(second.getPath(), dub.getStringExtra("videoPath"));
+    }
+
+    @Test
+    public void betaStaysLockedUntilEnabled() {
+        Dialog options = tap(0);
+        options.findViewById(R.id.oBetaBtn).performClick();
+        assertEquals(home.getString(R.string.unlock_beta), ShadowToast.getTextOfLatestToast());
+        assertTrue(options.isShowing());
+        assertEquals(null, App.next(home));
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("isBetaEnabled", 1).commit();
+        tap(0).findViewById(R.id.oBetaBtn).performClick();
+        assertEquals(DubStudioBeta.class.getName(), App.next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void menuOpensANewDubAndAbout() throws Exception {
+        shadowOf(home).clickMenuItem(R.id.dub_video);
+        assertEquals(1, App.follow(home, DubVideoList.class).getIntent().getIntExtra("callPath", 0));
+
+        shadowOf(home).clickMenuItem(R.id.about_us);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) home.getFragmentManager().findFragmentByTag("aboutUs")).getDialog()
+                .findViewById(R.id.upgradeBTN).performClick();
+        Intent store = App.next(home);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://myket.ir/app/ir.raldaro.double", store.getDataString());
+    }
+}
