@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.media.MediaFormat;
+import android.media.MediaPlayer;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -67,43 +65,32 @@ public class DubStudioTest {
     /** The studio as the app opens it: a tap on the saved video in My videos, then dub or beta. */
     static DubStudio open(int button, Class<? extends DubStudio> studio) throws Exception {
         Activity home = App.launch();
-        GridView grid = home.findViewById(R.id.videoGrid);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog(home, "videoOption").findViewById(button).performClick();
+        HomeGridActivityTest.tap(home, 0).findViewById(button).performClick();
         return App.follow(home, studio);
-    }
-
-    static Dialog dialog(Activity activity, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
-        return fragment == null ? null : fragment.getDialog();
-    }
-
-    static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Closes the instructions, records, and stops: the output name dialog is shown. */
     static Dialog record(DubStudio studio, int instructionsButton) {
         Button recordBtn = studio.findViewById(R.id.recordBtn);
         assertFalse(recordBtn.isEnabled());
-        click(dialog(studio, "instructions"), instructionsButton);
+        App.click(App.dialog(studio, "instructions"), instructionsButton);
         assertTrue(recordBtn.isEnabled());
         recordBtn.performClick();
         ShadowVideoView video = shadowOf((VideoView) studio.findViewById(R.id.studioVideo));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        MediaPlayer player = new MediaPlayer();
+        video.getOnPreparedListener().onPrepared(player);
+        assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
         assertEquals(studio.getString(R.string.stop), recordBtn.getText().toString());
         recordBtn.performClick();
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
-        return dialog(studio, "outputName");
+        return App.dialog(studio, "outputName");
     }
 
     static Dialog save(DubStudio studio, Dialog outputName, String name) {
         ((EditText) outputName.findViewById(R.id.outputNameET)).setText(name);
-        click(outputName, R.id.outputOkBtn);
-        return dialog(studio, "fullVersion");
+        App.click(outputName, R.id.outputOkBtn);
+        return App.dialog(studio, "fullVersion");
     }
 
     static void assertDubbed(File dub) throws Exception {
@@ -120,7 +107,7 @@ public class DubStudioTest {
         Dialog fullVersion = save(studio, record(studio, R.id.okLetsRollBtn), "my dub 1");
         assertDubbed(new File(HomeGridActivity.videoFolder(), "mydub1.mp4"));
         assertEquals(0, DubStudio.dialogFLAG);
-        click(fullVersion, R.id.fNewVideo);
+        App.click(fullVersion, R.id.fNewVideo);
         assertEquals(1, App.follow(studio, DubVideoList.class).getIntent().getIntExtra("callPath", 0));
     }
 
@@ -131,7 +118,7 @@ public class DubStudioTest {
         DubStudio studio = open(R.id.oBetaBtn, DubStudioBeta.class);
         Dialog fullVersion = save(studio, record(studio, R.id.goIn), "beta");
         assertDubbed(new File(HomeGridActivity.videoFolder(), "beta.mp4"));
-        click(fullVersion, R.id.fNewVideo);
+        App.click(fullVersion, R.id.fNewVideo);
         assertEquals(2, App.follow(studio, DubVideoList.class).getIntent().getIntExtra("callPath", 0));
     }
 
@@ -139,13 +126,13 @@ public class DubStudioTest {
     public void emptyNameIsRefusedAndCancelDropsTheRecording() throws Exception {
         DubStudio studio = open(R.id.oDubBtn, DubStudio.class);
         Dialog outputName = record(studio, R.id.okLetsRollBtn);
-        click(outputName, R.id.outputOkBtn);
+        App.click(outputName, R.id.outputOkBtn);
         assertEquals(studio.getString(R.string.enter_name), ShadowToast.getTextOfLatestToast());
         assertTrue(outputName.isShowing());
 
-        click(outputName, R.id.outputCancelBtn);
+        App.click(outputName, R.id.outputCancelBtn);
         assertEquals(1, HomeGridActivity.videoFolder().list().length);
-        assertEquals(null, dialog(studio, "fullVersion"));
+        assertEquals(null, App.dialog(studio, "fullVersion"));
         assertEquals(0, DubStudio.dialogFLAG);
 
         // Ready to record again; this time the end of the video stops it.
@@ -153,7 +140,7 @@ public class DubStudioTest {
         recordBtn.performClick();
         shadowOf((VideoView) studio.findViewById(R.id.studioVideo)).getOnCompletionListener().onCompletion(null);
         assertEquals(studio.getString(R.string.record), recordBtn.getText().toString());
-        assertTrue(dialog(studio, "outputName").isShowing());
+        assertTrue(App.dialog(studio, "outputName").isShowing());
     }
 
     @Test
@@ -170,7 +157,7 @@ public class DubStudioTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("instructions", 1).commit();
         DubStudio studio = open(R.id.oDubBtn, DubStudio.class);
-        assertEquals(null, dialog(studio, "instructions"));
+        assertEquals(null, App.dialog(studio, "instructions"));
         assertTrue(studio.findViewById(R.id.recordBtn).isEnabled());
     }
 }

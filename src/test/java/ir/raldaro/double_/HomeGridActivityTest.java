@@ -7,23 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.GridView;
 
-import ir.raldaro.double_.Activity.DubStudio;
-import ir.raldaro.double_.Activity.DubStudioBeta;
 import ir.raldaro.double_.Activity.DubVideoList;
 import ir.raldaro.double_.Activity.HomeGridActivity;
-import ir.raldaro.double_.Activity.Preview;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,11 +41,10 @@ public class HomeGridActivityTest {
     }
 
     /** Taps a video of the grid and returns the VideoOption dialog that it shows. */
-    Dialog tap(int position) {
+    static Dialog tap(Activity home, int position) {
         GridView grid = home.findViewById(R.id.videoGrid);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((DialogFragment) home.getFragmentManager().findFragmentByTag("videoOption")).getDialog();
+        grid.performItemClick(null, position, position);
+        return App.dialog(home, "videoOption");
     }
 
     @Test
@@ -65,7 +59,7 @@ public class HomeGridActivityTest {
 
     @Test
     public void deleteRemovesTheVideoAndReloadsTheGrid() {
-        Dialog options = tap(1);
+        Dialog options = tap(home, 1);
         options.findViewById(R.id.deleteBTN).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(second.exists());
@@ -73,45 +67,39 @@ public class HomeGridActivityTest {
         assertEquals(0, HomeGridActivity.dialogFLAG);
 
         // A file that is already gone leaves the dialog open.
-        options = tap(0);
+        options = tap(home, 0);
         first.delete();
         options.findViewById(R.id.deleteBTN).performClick();
         assertTrue(options.isShowing());
     }
 
     @Test
-    public void playAndDubOpenTheVideo() throws Exception {
-        tap(0).findViewById(R.id.playBtn).performClick();
-        assertEquals(first.getPath(), App.next(home).getStringExtra("videoPath"));
-        tap(1).findViewById(R.id.oDubBtn).performClick();
-        Intent dub = App.next(home);
-        assertEquals(DubStudio.class.getName(), dub.getComponent().getClassName());
-        assertEquals(second.getPath(), dub.getStringExtra("videoPath"));
+    public void shareSendsTheVideoFile() {
+        tap(home, 0).findViewById(R.id.shareBTN).performClick();
+        Intent send = App.next(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertEquals(Uri.fromFile(first), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
-    public void betaStaysLockedUntilEnabled() {
-        Dialog options = tap(0);
+    public void betaStaysLockedWhileNotEnabled() {
+        Dialog options = tap(home, 0);
         options.findViewById(R.id.oBetaBtn).performClick();
         assertEquals(home.getString(R.string.unlock_beta), ShadowToast.getTextOfLatestToast());
         assertTrue(options.isShowing());
         assertEquals(null, App.next(home));
-
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("isBetaEnabled", 1).commit();
-        tap(0).findViewById(R.id.oBetaBtn).performClick();
-        assertEquals(DubStudioBeta.class.getName(), App.next(home).getComponent().getClassName());
     }
 
     @Test
-    public void menuOpensANewDubAndAbout() throws Exception {
+    public void dubVideoMenuOpensTheListForDubbing() throws Exception {
         shadowOf(home).clickMenuItem(R.id.dub_video);
         assertEquals(1, App.follow(home, DubVideoList.class).getIntent().getIntExtra("callPath", 0));
+    }
 
+    @Test
+    public void aboutMenuButtonOpensTheStorePage() {
         shadowOf(home).clickMenuItem(R.id.about_us);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) home.getFragmentManager().findFragmentByTag("aboutUs")).getDialog()
-                .findViewById(R.id.upgradeBTN).performClick();
+        App.dialog(home, "aboutUs").findViewById(R.id.upgradeBTN).performClick();
         Intent store = App.next(home);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://myket.ir/app/ir.raldaro.double", store.getDataString());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.VideoView;
 
 import ir.raldaro.double_.Activity.HomeGridActivity;
@@ -37,8 +36,7 @@ public class PreviewTest {
     /** Preview as the app opens it: a tap on the saved video in My videos, then play. */
     static Preview play() throws Exception {
         Activity home = App.launch();
-        ((GridView) home.findViewById(R.id.videoGrid)).performItemClick(null, 0, 0);
-        DubStudioTest.dialog(home, "videoOption").findViewById(R.id.playBtn).performClick();
+        HomeGridActivityTest.tap(home, 0).findViewById(R.id.playBtn).performClick();
         return App.follow(home, Preview.class);
     }
 
@@ -52,10 +50,10 @@ public class PreviewTest {
         Preview preview = play();
         assertEquals(saved.getPath(), video(preview).getVideoPath());
         assertEquals(-1, video(preview).getCurrentVideoState());
-        Dialog hint = DubStudioTest.dialog(preview, "preview");
+        Dialog hint = App.dialog(preview, "preview");
         hint.findViewById(R.id.donShowMeAgainCB).performClick();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(preview).getInt("previewInstructions", 0));
-        DubStudioTest.click(hint, R.id.okLetsRollBtn);
+        App.click(hint, R.id.okLetsRollBtn);
         assertEquals(ShadowVideoView.START, video(preview).getCurrentVideoState());
     }
 
@@ -64,7 +62,7 @@ public class PreviewTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("previewInstructions", 1).commit();
         Preview preview = play();
-        assertNull(DubStudioTest.dialog(preview, "preview"));
+        assertNull(App.dialog(preview, "preview"));
         assertEquals(ShadowVideoView.START, video(preview).getCurrentVideoState());
     }
 }
