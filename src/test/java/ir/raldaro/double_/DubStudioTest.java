@@ -39,8 +39,6 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DubStudioTest {
-    static final byte[] VIDEO_SAMPLES = {1, 2, 3, 4};
-    static final byte[] VOICE_SAMPLES = {9, 8, 7};
     File source;
 
     @Before
@@ -51,10 +49,10 @@ public class DubStudioTest {
         source.createNewFile();
         duration(60000);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getPath()),
-                MediaFormat.createVideoFormat("video/avc", 320, 240), VIDEO_SAMPLES);
+                MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[] {1, 2, 3, 4});
         File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.mp4");
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(voice.getPath()),
-                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), VOICE_SAMPLES);
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[] {9, 8, 7});
     }
 
     void duration(long millis) {
@@ -93,11 +91,9 @@ public class DubStudioTest {
         return App.dialog(studio, "fullVersion");
     }
 
+    /** Robolectric's muxer writes each sample as it comes: the video's, then the voice's. */
     static void assertDubbed(File dub) throws Exception {
-        byte[] both = new byte[VIDEO_SAMPLES.length + VOICE_SAMPLES.length];
-        System.arraycopy(VIDEO_SAMPLES, 0, both, 0, VIDEO_SAMPLES.length);
-        System.arraycopy(VOICE_SAMPLES, 0, both, VIDEO_SAMPLES.length, VOICE_SAMPLES.length);
-        assertArrayEquals(both, Files.readAllBytes(dub.toPath()));
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 9, 8, 7}, Files.readAllBytes(dub.toPath()));
     }
 
     @Test
