@@ -43,10 +43,7 @@ public class DubStudioTest {
 
     @Before
     public void sourceVideo() throws Exception {
-        File folder = HomeGridActivity.videoFolder();
-        folder.mkdirs();
-        source = new File(folder, "source.mp4");
-        source.createNewFile();
+        source = HomeGridActivityTest.saved("source.mp4");
         duration(60000);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getPath()),
                 MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[] {1, 2, 3, 4});

@@ -30,14 +30,18 @@ public class HomeGridActivityTest {
 
     @Before
     public void saveTwoVideos() throws Exception {
-        File folder = HomeGridActivity.videoFolder();
-        folder.mkdirs();
-        first = new File(folder, "first.mp4");
-        second = new File(folder, "second.mp4");
-        first.createNewFile();
-        second.createNewFile();
-        new File(folder, "notes.txt").createNewFile();
+        first = saved("first.mp4");
+        second = saved("second.mp4");
+        saved("notes.txt");
         home = App.launch();
+    }
+
+    /** A file in the folder where DubStudio saves its videos. */
+    static File saved(String name) throws Exception {
+        File file = new File(HomeGridActivity.videoFolder(), name);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        return file;
     }
 
     /** Taps a video of the grid and returns the VideoOption dialog that it shows. */

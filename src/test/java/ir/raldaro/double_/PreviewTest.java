@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import ir.raldaro.double_.Activity.HomeGridActivity;
 import ir.raldaro.double_.Activity.Preview;
 
 import org.junit.Before;
@@ -28,9 +27,7 @@ public class PreviewTest {
 
     @Before
     public void savedVideo() throws Exception {
-        HomeGridActivity.videoFolder().mkdirs();
-        saved = new File(HomeGridActivity.videoFolder(), "saved.mp4");
-        saved.createNewFile();
+        saved = HomeGridActivityTest.saved("saved.mp4");
     }
 
     /** Preview as the app opens it: a tap on the saved video in My videos, then play. */

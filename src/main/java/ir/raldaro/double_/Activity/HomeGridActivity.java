@@ -31,7 +31,7 @@ public class HomeGridActivity extends Activity {
     public static int dialogFLAG;
 
     GridView videoGrid;
-    ArrayList<File> videos = new ArrayList<File>();
+    ArrayList<File> videos;
 
     public interface MyDialogCloseListener {
         void handleDialogClose(DialogInterface dialog);
