@@ -145,7 +145,11 @@ public class DubVideoListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SearchView search = find(list.getWindow().getDecorView(), SearchView.class);
         search.setQuery("do", false);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The two restarted loaders deliver one at a time; the list is read between them.
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            titles(list);
+        }
         assertEquals(List.of("Dog"), titles(list));
         search.setQuery("tom", false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,7 +228,7 @@ public class DubVideoListTest {
         assertTrue(text.endsWith("https://myket.ir/app/ir.raldaro.double"));
 
         drawerRow(list, 3);
-        assertEquals("https://myket.ir/app/ir.raldaro.double", App.next(list).getDataString());
+        assertEquals("myket://comment?id=ir.raldaro.double", App.next(list).getDataString());
 
         DrawerLayout drawerLayout = list.findViewById(R.id.drawer_layout);
         shadowOf(list).clickMenuItem(android.R.id.home);

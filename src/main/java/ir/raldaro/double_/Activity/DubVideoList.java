@@ -433,9 +433,11 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
     private void refreshListView() {
 
         // Both cursors are cleared so onLoadFinished will not merge one fresh cursor with one from
-        // the previous filter. The list keeps its old cursor until both restarted loaders finish.
+        // the previous filter. The list lets go of the old merge too, since each restarted loader
+        // closes its old cursor when it delivers; the list shows again once both have finished.
         mInternalCursor = null;
         mExternalCursor = null;
+        mAdapter.swapCursor(null);
 
         Bundle args = new Bundle();
         // Only the search listener calls this, so mFilter is already set.
@@ -729,10 +731,10 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
                         break;
 
                     case 3:
-                        //Open the app page in the Myket store
+                        //Open the app's comment page in the Myket store app, else its page on the web
 
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://myket.ir/app/"+ getPackageName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("myket://comment?id="+ getPackageName())));
                         } catch (ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://myket.ir/app/"+ getPackageName())));
                         }

@@ -75,7 +75,7 @@ public class BetaOutputName extends DialogFragment {
         outputOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (! outputName.getText().toString().isEmpty()) {
+                if (! outputName.getText().toString().replaceAll("\\s", "").isEmpty()) {
                     /** Remove any Whitespace from the string */
                     DubStudioBeta.outputFileName = outputName.getText().toString().replaceAll("\\s","");
 

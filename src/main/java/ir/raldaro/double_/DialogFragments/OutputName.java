@@ -74,7 +74,7 @@ public class OutputName extends DialogFragment {
             public void onClick(View v) {
                 // The name is stored with every whitespace character removed, so "my dub 1"
                 // becomes "mydub1".
-                if (!outputName.getText().toString().isEmpty()) {
+                if (!outputName.getText().toString().replaceAll("\\s", "").isEmpty()) {
                     /** Remove any Whitespace from the string */
                     DubStudio.outputFileName = outputName.getText().toString().replaceAll("\\s", "");
 
