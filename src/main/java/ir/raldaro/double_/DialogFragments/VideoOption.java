@@ -103,8 +103,7 @@ public class VideoOption extends DialogFragment {
 
                     } else {
                         getDialog().dismiss();
-                        // A duration of 0 equals Toast.LENGTH_SHORT.
-                        Toast.makeText(getActivity(), getString(R.string.error_delete), 0).show();
+                        Toast.makeText(getActivity(), getString(R.string.error_delete), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
