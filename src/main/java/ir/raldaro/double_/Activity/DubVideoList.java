@@ -121,8 +121,8 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
 
 
         //Fade in the guide text after 4sec
-        Handler changeStatus = new Handler();
-        changeStatus.postDelayed(new Runnable() {
+        Handler showGuide = new Handler();
+        showGuide.postDelayed(new Runnable() {
             public void run() {
                 guideTV.setAnimation(animationFadeIn);
                 guideTV.setVisibility(View.VISIBLE);
@@ -131,8 +131,8 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
         }, 4000L);
 
         //Change the status text after 4sec
-        Handler selectTheme = new Handler();
-        selectTheme.postDelayed(new Runnable() {
+        Handler selectVideo = new Handler();
+        selectVideo.postDelayed(new Runnable() {
             public void run() {
 
                 dStatus.setText(getString(R.string.select_video));
@@ -191,8 +191,7 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
                     Cursor c = mAdapter.getCursor();
                     c.moveToPosition(position);
                     dataColumn = c.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    String filename = c.getString(dataColumn);
-                    videoFilename=filename;
+                    videoFilename = c.getString(dataColumn);
 
                     // The check compares the last three characters with "mp4", case-sensitively,
                     // so "clip.MP4" is rejected. A path shorter than three characters makes
@@ -418,12 +417,10 @@ public class DubVideoList extends ListActivity  implements LoaderManager.LoaderC
 
         } else {
 
-            String uri_string;
             // For example, a row whose URI column holds the external video URI and whose _ID is 42
             // gives that URI followed by "/42". When there is no URI column, the result is null.
-            uri_string = c.getString(uriIndex) + "/" + c.getString(
-                    c.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-            uri = Uri.parse(uri_string);
+            uri = Uri.parse(c.getString(uriIndex) + "/" + c.getString(
+                    c.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
 
         }
 
