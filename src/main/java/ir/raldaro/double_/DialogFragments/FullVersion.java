@@ -55,11 +55,10 @@ public class FullVersion extends DialogFragment {
         newVideoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent trim = new Intent(getActivity(), DubVideoList.class);
-                trim.putExtra("callPath", call);
-                startActivity(trim);
-                // In the shown code, the dialog is dismissed only here, after DubVideoList has
-                // been started.
+                Intent videoList = new Intent(getActivity(), DubVideoList.class);
+                videoList.putExtra("callPath", call);
+                startActivity(videoList);
+                // The dialog is dismissed only here, after DubVideoList has been started.
                 getDialog().dismiss();
             }
         });

@@ -57,7 +57,7 @@ public class PreviewDialog extends DialogFragment {
         okGotItBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The only way out in the shown code, since Back and outside taps are blocked.
+                // The only way out, since Back and outside taps are blocked.
                 getDialog().dismiss();
             }
         });
