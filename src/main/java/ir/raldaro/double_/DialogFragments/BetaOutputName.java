@@ -27,7 +27,7 @@ public class BetaOutputName extends DialogFragment {
     EditText outputName;
     Button outputOkBtn, outputCancelBtn;
     TextView lengthMsg;
-    DubStudioBeta.MyDialogCloseListener close;
+    DubStudioBeta.MyDialogCloseListener closeListener;
 
     public BetaOutputName() {
         // Empty constructor
@@ -107,14 +107,14 @@ public class BetaOutputName extends DialogFragment {
 
         return view;
     }
-    public void DismissListner(DubStudioBeta.MyDialogCloseListener close) {
-        this.close = close;
+    public void DismissListner(DubStudioBeta.MyDialogCloseListener closeListener) {
+        this.closeListener = closeListener;
     }
     @Override
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
-        if(close != null){
-            close.handleDialogClose(null);
+        if(closeListener != null){
+            closeListener.handleDialogClose(null);
         }
     }
     @Override
